@@ -196,10 +196,7 @@ public class SupplierServer {
                 return failure("库存不足: " + ((JSONObject) item).getString("sku"));
             }
         }
-        for (Object item : items) {
-            JSONObject known = skus.getJSONObject(((JSONObject) item).getString("sku"));
-            known.put("stock", known.getIntValue("stock") - ((JSONObject) item).getIntValue("num"));
-        }
+        moveStock(items, -1);
         String reserveOrderId = UUID.randomUUID().toString();
         reservations.put(reserveOrderId, items);
         JSONObject reserve = new JSONObject();
@@ -215,11 +212,18 @@ public class SupplierServer {
         if (items == null) {
             return false;
         }
+        moveStock(items, 1);
+        return true;
+    }
+
+    /**
+     * Adds each item's num to its SKU's stock (direction 1) or takes it out (direction -1).
+     */
+    private void moveStock(JSONArray items, int direction) {
         for (Object item : items) {
             JSONObject known = skus.getJSONObject(((JSONObject) item).getString("sku"));
-            known.put("stock", known.getIntValue("stock") + ((JSONObject) item).getIntValue("num"));
+            known.put("stock", known.getIntValue("stock") + direction * ((JSONObject) item).getIntValue("num"));
         }
-        return true;
     }
 
     /**
