@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -28,6 +29,7 @@ import com.weibo.api.motan.config.ProtocolConfig;
 import com.weibo.api.motan.config.RefererConfig;
 import com.weibo.api.motan.util.MotanSwitcherUtil;
 
+import cart.api.exception.BusinessException;
 import provider.trdsp.ReturnMessage;
 import provider.trdsp.api.TrdspApi;
 import provider.trdsp.model.po.TrdSpInfo;
@@ -126,10 +128,11 @@ class TrdspApiMotanTest {
         for (int i = 0; i <= 100; i++) {
             tooMany.add("sku" + i);
         }
-        // Refused before a token is fetched; LogAspect turns the BusinessException into null.
-        assertNull(trdspApi.getStock(skus(tooMany), STORE));
-        assertNull(trdspApi.getPrice(skus(tooMany), STORE));
-        assertNull(trdspApi.getOnlinePrice(skus(tooMany), STORE));
+        // Refused before a token is fetched; the BusinessException reaches the caller.
+        assertEquals("参数错误,不能超过100条",
+                assertThrows(BusinessException.class, () -> trdspApi.getStock(skus(tooMany), STORE)).getMessage());
+        assertThrows(BusinessException.class, () -> trdspApi.getPrice(skus(tooMany), STORE));
+        assertThrows(BusinessException.class, () -> trdspApi.getOnlinePrice(skus(tooMany), STORE));
         assertFalse(redisTemplate.hasKey(tokenKey(STORE)));
 
         SkuVoInput input = skus(Arrays.asList("100003", "999999"));

@@ -34,7 +34,7 @@ public class LogAspect {
      * arguments.
      */
     @Around("callTrdspApi()")
-    public Object showLog(ProceedingJoinPoint point) {
+    public Object showLog(ProceedingJoinPoint point) throws Throwable {
         Object[] args = point.getArgs();
         // The pointcut guarantees a String second argument, which is used as the store id.
         String storeId = (String) args[1];
@@ -60,6 +60,7 @@ public class LogAspect {
             }
 
         } catch (Throwable throwable) {
+            throw throwable;
         }
 
         return result;
