@@ -282,10 +282,10 @@ public class TrdspApiImpl implements TrdspApi {
         // found.
         String key = "TokenVo" + storeId;
         BoundValueOperations boundValueOperations = redisTemplate.boundValueOps(key);
-        if (boundValueOperations.get() != null) {
-            // The cast assumes the value serializer of the template gives back a TokenVo for this
-            // key.
-            TokenVo tokenVo = (TokenVo) boundValueOperations.get();
+        // The cast assumes the value serializer of the template gives back a TokenVo for this
+        // key.
+        TokenVo tokenVo = (TokenVo) boundValueOperations.get();
+        if (tokenVo != null) {
             return tokenVo;
         }
         // On a cache miss this always calls the supplier, and that call refills the cache.
