@@ -1,9 +1,5 @@
 package utils;
 
-import java.lang.reflect.Array;
-import java.util.Collection;
-import java.util.Map;
-
 /**
  * Stand-in for the maker's shared Lang utility: only the emptiness check that the service calls.
  */
@@ -13,21 +9,9 @@ public final class Lang {
     }
 
     /**
-     * True for null and for an empty string, collection, map or array.
+     * True for null: the service passes it only a TokenVo, which is empty only when null.
      */
     public static boolean isEmpty(Object obj) {
-        if (obj == null) {
-            return true;
-        }
-        if (obj instanceof CharSequence) {
-            return ((CharSequence) obj).length() == 0;
-        }
-        if (obj instanceof Collection) {
-            return ((Collection<?>) obj).isEmpty();
-        }
-        if (obj instanceof Map) {
-            return ((Map<?, ?>) obj).isEmpty();
-        }
-        return obj.getClass().isArray() && Array.getLength(obj) == 0;
+        return obj == null;
     }
 }
