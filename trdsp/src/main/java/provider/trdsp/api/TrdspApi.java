@@ -25,91 +25,91 @@ public interface TrdspApi {
      * 预订单 预占库存
      *
      * @param reserveOrderVo
-     * @param token
+     * @param storeId
      * @return
      */
-    ReserveVo createReservation(ReserveOrderVo reserveOrderVo, String token);
+    ReserveVo createReservation(ReserveOrderVo reserveOrderVo, String storeId);
 
     /**
      * 释放预占库存 ID
      *
      * @param reserveOrderIdVo
-     * @param token
+     * @param storeId
      * @return
      */
-    Boolean delReservation(ReserveOrderIdVo reserveOrderIdVo, String token);
+    Boolean delReservation(ReserveOrderIdVo reserveOrderIdVo, String storeId);
 
     /**
      * 获取物流信息
      *
      * @param subOrderNoVo
-     * @param token
+     * @param storeId
      * @return
      */
-    BusinessResponseVo<LogisticsVo> getLogistics(SubOrderNoVo subOrderNoVo, String token);
+    BusinessResponseVo<LogisticsVo> getLogistics(SubOrderNoVo subOrderNoVo, String storeId);
 
     /**
      * 获取运费信息
      *
      * @param freightVo
-     * @param token
+     * @param storeId
      * @return
      */
-    BusinessResponseVo<TrdSpFreightVo> getFreight(FreightVo freightVo, String token);
+    BusinessResponseVo<TrdSpFreightVo> getFreight(FreightVo freightVo, String storeId);
 
     /**
      * 获取在线价格
      *
      * @param skuVoInput
-     * @param uid
+     * @param storeId
      * @return
      */
-    BusinessResponseVo<OnlinePriceResultVo> getOnlinePrice(SkuVoInput skuVoInput, String uid);
+    BusinessResponseVo<OnlinePriceResultVo> getOnlinePrice(SkuVoInput skuVoInput, String storeId);
 
     /**
      * 根据SKU 去查库存
      *
      * @param skuVoInput
-     * @param subOrderNo
+     * @param storeId
      * @return
      */
-    BusinessResponseVo<StockResultVo> getStock(SkuVoInput skuVoInput, String subOrderNo);
+    BusinessResponseVo<StockResultVo> getStock(SkuVoInput skuVoInput, String storeId);
 
     /**
      * 根据sku 去查价格
      *
      * @param skuVoInput
-     * @param subOrderNo
+     * @param storeId
      * @return
      */
-    BusinessResponseVo<PriceResultVo> getPrice(SkuVoInput skuVoInput, String subOrderNo);
+    BusinessResponseVo<PriceResultVo> getPrice(SkuVoInput skuVoInput, String storeId);
 
     /**
      * 下单
      *
      * @param preOrderVo
-     * @param token
+     * @param storeId
      * @return
      */
-    public BusinessResponseVo<ProviderOrderNoVo> createPreOrder(PreOrderVo preOrderVo, String token);
+    public BusinessResponseVo<ProviderOrderNoVo> createPreOrder(PreOrderVo preOrderVo, String storeId);
 
     /**
      * 取消预订单
      *
      * @param providerOrderNoVo
-     * @param token
+     * @param storeId
      * @return
      */
-    public BusinessResponseVo<Boolean> delPreOrder(ProviderOrderNoVo providerOrderNoVo, String token);
+    public BusinessResponseVo<Boolean> delPreOrder(ProviderOrderNoVo providerOrderNoVo, String storeId);
 
     /**
-     * Both token methods take one address string and return a TokenVo with access and refresh
-     * tokens and their expiry fields. The other methods take that token, a uid or a sub-order
-     * number as their second argument. createReservation and delReservation return plain values
+     * Both token methods take the store id and return a TokenVo with access and refresh tokens
+     * and their expiry fields. The other methods take the store id as their second argument.
+     * createReservation and delReservation return plain values
      * instead of a BusinessResponseVo. Unboxing the Boolean from delReservation in a condition
      * throws if it is null.
      */
-    TokenVo getTokenVo(String trdUtl);
+    TokenVo getTokenVo(String storeId);
 
-    TokenVo getTokenFromTrdSp(String url);
+    TokenVo getTokenFromTrdSp(String storeId);
 }
