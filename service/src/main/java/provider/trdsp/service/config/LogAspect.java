@@ -1,9 +1,6 @@
 package provider.trdsp.service.config;
 
-import java.util.Arrays;
-
 import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.lang.Signature;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
@@ -38,10 +35,6 @@ public class LogAspect {
         Object[] args = point.getArgs();
         // The pointcut guarantees a String second argument, which is used as the store id.
         String storeId = (String) args[1];
-        Arrays.asList(args);
-        Signature signature = point.getSignature();
-
-        String name = signature.getName();
         Object result = null;
         try {
             result = point.proceed(args);
